@@ -1,0 +1,6 @@
+package com.landalin.audio;
+
+public class Track {
+	int ID;
+	int resID;
+}

@@ -1,0 +1,4 @@
+package com.landalin.graphics;
+
+public class TimePicker {
+}

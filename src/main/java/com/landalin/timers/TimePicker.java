@@ -1,0 +1,9 @@
+package com.landalin.timers;
+
+public class TimePicker
+{
+    public TimePicker()
+    {
+        
+    }
+}

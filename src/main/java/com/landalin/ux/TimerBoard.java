@@ -1,0 +1,68 @@
+package com.landalin.ux;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.landalin.utilities.MyDate;
+import com.landalin.utilities.R;
+
+public class TimerBoard extends Board {
+	long toDate;
+	MyDate myDate;
+	String dPref, hPref, mPref, sPref;
+
+	public TimerBoard(Context context, int titleType, int width, int top, int center_x, int center_y, 
+			int ccircleRadius, int ccircleMargin, ColorTheme colors) {	
+		super(context, titleType, width, top, center_x, center_y, 
+				ccircleRadius, ccircleMargin, colors, false);	
+
+		initPrefs();
+
+		myDate=new MyDate();
+		}
+	
+	public TimerBoard(int width, int height, int borderColor, int gradientColor, 
+			int thLeftPadding, int thTopPadding, ColorTheme colors) {
+		super(width, height, borderColor, gradientColor, 
+				thLeftPadding, thTopPadding, colors, false);
+	}
+
+
+	public void setDate(long date) {
+		this.toDate=date;
+		
+	}
+	
+	
+	private  void initPrefs() {
+		dPref=context.getResources().getString(R.string.day);
+		hPref=context.getResources().getString(R.string.hour);
+		mPref=context.getResources().getString(R.string.minutie);
+		sPref=context.getResources().getString(R.string.second);		
+	}
+
+	public void Update() {
+		long mills = myDate.howManyTimeToDate(toDate);
+		
+		Log.i("millsToChristmas= " , Long.toString(mills));
+		float seconds=mills/1000;
+		float minutes=seconds/60;
+		float hours=minutes/60;
+		
+
+		int d=(int)(hours/24);
+		float hrs=hours-d*24;
+		int h=(int) hrs;
+		float mnts=(60*(hrs%60-h)); 
+		int m=(int) mnts;
+		float secs=(60*(mnts%60-m)); 
+		int s=(int) secs;
+		
+		String sd=Integer.toString(d);
+		String sh=Integer.toString(h);
+		String sm=Integer.toString(m);
+		String ss=Integer.toString(s);
+		
+		setText(sd+dPref+sh+hPref+sm+mPref+ss+sPref);
+	}
+}

@@ -1,0 +1,40 @@
+package com.landalin.wallpaperslib.tabs;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    CharSequence Titles[];
+    int NumbOfTabs;
+
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int NumbOfTabsumb) {
+        super(fm);
+        Titles = mTitles;
+        NumbOfTabs = NumbOfTabsumb;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        if (position == 0) {
+            Tab1 tab1 = new Tab1();
+            return tab1;
+        }
+        else {
+            Tab3 tab3 = new Tab3();
+            return tab3;
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return Titles[position];
+    }
+
+    @Override
+    public int getCount() {
+        return NumbOfTabs;
+    }
+
+}

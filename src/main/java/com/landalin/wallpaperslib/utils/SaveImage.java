@@ -1,0 +1,4 @@
+package com.landalin.wallpaperslib.utils;
+
+public class SaveImage {
+}
