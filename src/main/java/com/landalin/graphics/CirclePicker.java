@@ -151,7 +151,7 @@ public void movePointer(float angle){
 	  }
 	  
 	  public  float timeToAngle(int time){
-			 return startAngle + (360/maxTime)*time; 
+			 return startAngle + (360f/maxTime)*time; 
 		  }
 
 	public void setStrValue(float value) {

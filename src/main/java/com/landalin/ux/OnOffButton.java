@@ -18,7 +18,7 @@ public class OnOffButton extends ImgButton {
 	String txtOn, txtOff;
 
 	public OnOffButton(float x, float y, Bitmap normal, Bitmap pressed, int width, int height) {
-		super(x, y, normal, pressed, width, height);
+		super(null, x, y, normal, pressed, width, height, 0);
 	}
 
 	public void setResources(String txtOn, String txtOff, float textSize) {

@@ -8,7 +8,7 @@ public class PowerButton extends OnOffButton {
 
 	public PowerButton(float left, float top, Bitmap sOn, Bitmap sOff,
 			int w, int h) {
-		super(left, top, sOn, sOff, w, h);
+		super(left, top, sOff, sOn, w, h);
 	}
 
 	@Override

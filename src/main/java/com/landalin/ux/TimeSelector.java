@@ -129,6 +129,8 @@ public class TimeSelector {
 	
 	public void setValue(int time_m) {
 		value=time_m;
+		hours=time_m/60;
+		minutes=time_m%60;
 		
 		offset = time_m/60 * 160 + 40*(time_m-(time_m/60*3600/60))/15 - MAX_OFFSET*SCALE; 
 	

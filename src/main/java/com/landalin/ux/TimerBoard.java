@@ -45,7 +45,7 @@ public class TimerBoard extends Board {
 		long mills = myDate.howManyTimeToDate(toDate);
 		
 		Log.i("millsToChristmas= " , Long.toString(mills));
-		float seconds=mills/1000;
+		long seconds=mills/1000;
 		float minutes=seconds/60;
 		float hours=minutes/60;
 		
@@ -53,9 +53,9 @@ public class TimerBoard extends Board {
 		int d=(int)(hours/24);
 		float hrs=hours-d*24;
 		int h=(int) hrs;
-		float mnts=(60*(hrs%60-h)); 
+		float mnts=minutes%60;
 		int m=(int) mnts;
-		float secs=(60*(mnts%60-m)); 
+		float secs=seconds%60;
 		int s=(int) secs;
 		
 		String sd=Integer.toString(d);

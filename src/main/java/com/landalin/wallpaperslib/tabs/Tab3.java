@@ -19,7 +19,7 @@ import com.landalin.wallpaperslib.R;
 import com.landalin.wallpaperslib.data.Constants;
 import com.landalin.wallpaperslib.data.MySQLite;
 import com.landalin.wallpaperslib.data.Quote;
-import com.landalin.wallpaperslib.ui.ShareActivity;
+import com.landalin.wallpaperslib.ui.ShareActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class Tab3 extends Fragment {
             public void onClick(View v) {
                 String quoteTxt = quote.getText().toString();
                 if (v.equals(shareButton)) {
-                    Intent intent = new Intent(getActivity(), ShareActivity.class);
+                    Intent intent = new Intent(getActivity(), ShareActivityNew.class);
                     intent.putExtra("quote_txt", quoteTxt);
                     getActivity().startActivity(intent);
                 }

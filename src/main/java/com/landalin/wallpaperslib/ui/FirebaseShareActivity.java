@@ -67,7 +67,7 @@ public class FirebaseShareActivity extends BaseActivity implements
     public boolean isWatermark = true;
     ViewPager viewPager;
     String photoPath;
-    FirebasePhotoAdapterNew adapter;
+    PhotoAdapterNew adapter;
     int activity = 0;
     int screenWidth;
     int width;
@@ -205,7 +205,7 @@ public class FirebaseShareActivity extends BaseActivity implements
                         postsList.add(post);
                     }
                 }
-                adapter = new FirebasePhotoAdapterNew(FirebaseShareActivity.this, postsList);
+                adapter = new PhotoAdapterNew(FirebaseShareActivity.this, postsList);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(photoIndex);
             }

@@ -57,6 +57,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
     int currentPage = 0;
     RelativeLayout navButtons;
     String imgName;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         mAdView.loadAd(adRequest);
 
         viewPager = findViewById(R.id.pager);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -197,6 +198,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
                 adapter = new PhotoAdapterNew(ShareActivityNew.this, postsList);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(photoIndex);
+                if (photoIndex == 0 && postsList.size() > 0) pageChangeListener.onPageSelected(0); // the pager tells only a change of page
                 if (postsList.size() > currentPage) {
                     likeCountView.setText(Integer.toString(postsList.get(currentPage).likes));
                 }
