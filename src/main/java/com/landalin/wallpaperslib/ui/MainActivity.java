@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements
                         if (postsList.size() > 0) {
                             postsList.clear();
                         }
+                        favorites.clear();
 
                         int position = 0;
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
