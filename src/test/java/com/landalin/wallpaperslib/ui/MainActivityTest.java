@@ -24,6 +24,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.wallpaperslib.R;
 
 import org.junit.Before;
@@ -120,6 +121,17 @@ public class MainActivityTest {
         start();
         select(R.id.nav_favorites);
         assertEquals(FavoritesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnlikedWallpaperIsNoLongerAFavorite() {
+        prefs().edit().putBoolean("wallpaper_1.png", true).commit();
+        start();
+        prefs().edit().putBoolean("wallpaper_1.png", false).commit();
+        FirebaseDatabase.getInstance().getReference().child("posts").child("p1").child("likes").setValue(likes("p1") - 1);
+        idle();
+        select(R.id.nav_favorites);
+        assertEquals(activity.getString(R.string.no_favorites_title), latestDialogTitle());
     }
 
     @Test
