@@ -85,7 +85,8 @@ public class CirclePicker extends Picker {
 			float pointer_y=(float) (center_y + radius*Math.sin(Math.toRadians(angle)));
 			float pointer_rad=thick;
 			pointer = new Pointer(aTxt, typeface, txtSize, pointer_x, pointer_y, pointer_rad, borderWidth, theme);
-			trailPaint.setColor(pointer.getColor());
+			if(trail)
+				trailPaint.setColor(pointer.getColor());
 	     }
 		
 		public void setPointerColor(int aColor){

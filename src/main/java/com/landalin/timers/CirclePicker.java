@@ -71,7 +71,8 @@ public class CirclePicker extends Picker
         float y = (float)(center_y + radius * Math.sin(Math.toRadians(angle)));
         float radius = thick;
         pointer = new Pointer(text, txtTypeface, txtSize, x, y, radius, border, theme);
-        trailPaint.setColor(pointer.getColor());
+        if(trail)
+            trailPaint.setColor(pointer.getColor());
     }
 
     public void setPointerColor(int color)

@@ -123,6 +123,7 @@ public class Button {
 		center_x=this.left+this.width/2;
 		center_y=this.top+this.height/2;
 		this.unPressBmp = Bitmap.createBitmap(img);
+		this.pressBmp = this.unPressBmp;
 		clicked = false;
 		this.pressPaint = new Paint();
 		this.unPressPaint = new Paint();

@@ -43,6 +43,19 @@ public class CirclePickerTest {
 	}
 
 	@Test
+	public void pickerWithoutTrailGetsItsTextPointer() {
+		CirclePicker picker = new CirclePicker(15, 200, 200, 100, 10, Typeface.DEFAULT, 20, theme, false);
+		picker.createPointer("15", Typeface.DEFAULT, 6, 2, theme);
+		assertTrue(picker.pointer.Click(300, 200));
+		picker.movePointer(90);
+		assertTrue(picker.pointer.Click(200, 305));
+		Bitmap bmp = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		picker.Draw(new Canvas(bmp));
+		assertEquals(theme.lightColor, bmp.getPixel(200, 292));
+		assertEquals(theme.softLightColor, bmp.getPixel(300, 192));
+	}
+
+	@Test
 	public void minTimeHoldsAndOtherMaxTimesFillTheTurn() {
 		CirclePicker picker = picker(0);
 		picker.setMinTime(5);

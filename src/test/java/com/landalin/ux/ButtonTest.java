@@ -48,6 +48,20 @@ public class ButtonTest {
 	}
 
 	@Test
+	public void singleImageButtonDrawsItsImageAndClicks() {
+		Button b = new Button(context, 30, 40, solid(Color.GREEN), 0);
+		b.Draw(canvas);
+		assertEquals(Color.GREEN, bmp.getPixel(35, 45));
+		assertEquals(0, bmp.getPixel(25, 45));
+		assertTrue(b.Click(45, 55));
+		assertFalse(b.Click(55, 45));
+		b.Pick();
+		bmp.eraseColor(0);
+		b.Draw(canvas);
+		assertEquals(Color.GREEN, bmp.getPixel(35, 45));
+	}
+
+	@Test
 	public void onOffButtonHitsItsOwnSizeAndSwitches() {
 		OnOffButton b = new OnOffButton(0, 0, solid(Color.BLUE), solid(Color.RED), 100, 50);
 		b.setResources("On", "Off", 20);
