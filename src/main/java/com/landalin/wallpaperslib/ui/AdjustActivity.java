@@ -135,7 +135,7 @@ public class AdjustActivity extends AppCompatActivity {
                 Utils.sharePhoto(AdjustActivity.this, concatBitmap);
             }
             else{
-                setImageTo = 100;
+                setImageTo = 102;
                 Dialogs.storagePermissionDialog(AdjustActivity.this);
             }
         });
@@ -154,6 +154,8 @@ public class AdjustActivity extends AppCompatActivity {
         if (requestCode == 7 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (setImageTo == 101)
                 Utils.setAsWallpaper(this, imgBitmap);
+            else if (setImageTo == 102)
+                Utils.sharePhoto(this, Utils.concatBitmap(imgBitmap, Utils.getBmpFromView(wishView)));
             else
                 Utils.sharePhoto(this, imgBitmap);
         }

@@ -81,6 +81,7 @@ public class FirebaseShareActivity extends BaseActivity implements
     boolean isLiked;
     String imgName;
     Bitmap bmp[] = new Bitmap[1];
+    ValueEventListener postsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +186,7 @@ public class FirebaseShareActivity extends BaseActivity implements
 
     private void addEventFirebaseListener(int photoIndex) {
 
-         mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
+         postsListener = mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -212,7 +213,7 @@ public class FirebaseShareActivity extends BaseActivity implements
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.w("FirebaseShareActivity", "posts:onCancelled:" + databaseError);
             }
         });
 
@@ -235,7 +236,7 @@ public class FirebaseShareActivity extends BaseActivity implements
     }
 
     public void onLikeClicked(TextView likeCountView, int position) {
-        isLiked = prefs.getBoolean(imgName, false);
+        isLiked = prefs.getBoolean(postsList.get(position).name, false);
         //------пишем количество лайков в таблицу Firebase---------------
         final DatabaseReference postLikes = FirebaseDatabase.getInstance().getReference()
                 .child("posts").child(postsList.get(position).uid).child("likes");
@@ -271,7 +272,8 @@ public class FirebaseShareActivity extends BaseActivity implements
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                likeButton.setImageResource(isLiked ? R.drawable.ic_heart_pink_64 : R.drawable.ic_heart_white_64);
+                prefs.edit().putBoolean(postsList.get(position).name, isLiked).commit();
             }
         };
 
@@ -306,7 +308,12 @@ public class FirebaseShareActivity extends BaseActivity implements
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         String authority = "com.landalin.wallpaperslib.provider";
-        Uri uri = FileProvider.getUriForFile(this, authority, saveViewToFile(bmp));
+        File file = saveViewToFile(bmp);
+        if (file == null) {
+            Toast.makeText(activity, getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(this, authority, file);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(shareIntent, "Share to"));
@@ -318,6 +325,10 @@ public class FirebaseShareActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_ATTACH_DATA);
             File file = saveViewToFile(bmp);
+            if (file == null) {
+                Toast.makeText(activity, getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
+                return;
+            }
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             String authority = "com.landalin.wallpaperslib.provider" ;
@@ -389,6 +400,7 @@ public class FirebaseShareActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         rewardedVideoAd.destroy(this);
+        mDatabaseReference.child("posts").removeEventListener(postsListener);
         super.onDestroy();
     }
 
@@ -423,9 +435,7 @@ public class FirebaseShareActivity extends BaseActivity implements
 
     public static Bitmap fadeBitmapRight (Bitmap bitmap, float fade) {
         Canvas canvas = new Canvas(bitmap);
-        int[] colors = {0x00FFFFFF,
-                0xFFFFFFFF,
-                0xFF000000,
+        int[] colors = {0xFF000000,
                 0x00000000};
         float[] stops = {1.0f-fade/10, 1.0f};
         LinearGradient gradient = new LinearGradient(0, 0, 0, bitmap.getHeight(),

@@ -83,6 +83,8 @@ public class MainActivity extends BaseActivity implements
 
     WorkManager workManager;
 
+    ValueEventListener postsListener;
+
     private void createFirebaseDatabase(String[] images) {
         for (int i = 0; i < images.length; i++) {
             Log.d("imgs", images[i]);
@@ -91,7 +93,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void addEventFirebaseListener() {
-        mDatabaseReference.child("posts")
+        postsListener = mDatabaseReference.child("posts")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -120,6 +122,7 @@ public class MainActivity extends BaseActivity implements
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        Log.w("MainActivity", "posts:onCancelled:" + databaseError);
 
                     }
                 });
@@ -252,6 +255,7 @@ public class MainActivity extends BaseActivity implements
     public void onDestroy() {
         if (bp != null)
             bp.release();
+        mDatabaseReference.child("posts").removeEventListener(postsListener);
         super.onDestroy();
     }
 

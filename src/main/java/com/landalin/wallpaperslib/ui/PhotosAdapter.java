@@ -149,7 +149,8 @@ public class PhotosAdapter extends PagerAdapter {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                likeButton.setImageResource(isLiked ? R.drawable.ic_heart_pink_64 : R.drawable.ic_heart_white_64);
+                activity.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit().putBoolean(postsList.get(positionLike).name, isLiked).commit();
             }
         });
     }
@@ -160,7 +161,7 @@ public class PhotosAdapter extends PagerAdapter {
 
     public void displayNumberOfLikes(String postId, final String currentUserId) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        final DatabaseReference postReference = databaseReference.child("post").child(postId);
+        final DatabaseReference postReference = databaseReference.child("posts").child(postId);
         postReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -240,6 +241,8 @@ public class PhotosAdapter extends PagerAdapter {
             os.close();
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + fileName, e);
+            Toast.makeText(activity, R.string.no_permissions, Toast.LENGTH_LONG).show();
+            return null;
         }
         return dst;
     }
@@ -296,13 +299,13 @@ public class PhotosAdapter extends PagerAdapter {
         setButton = (ImageButton) view.findViewById(R.id.setButton);
         setButton.setOnClickListener(e -> {
             String file = copyFileAssets(photoName, "dog.jpg");
-            setAsWallpaper(activity, file);
+            if (file != null) setAsWallpaper(activity, file);
         });
 
         shareButton = (ImageButton) view.findViewById(R.id.shareButton);
         shareButton.setOnClickListener(e -> {
             String file = copyFileAssets(photoName, "dog.jpg");
-            sharePhoto(activity, file);
+            if (file != null) sharePhoto(activity, file);
         });
 
         likeButton = (ImageButton) view.findViewById(R.id.likeButton);
@@ -315,6 +318,8 @@ public class PhotosAdapter extends PagerAdapter {
             likeButton.setImageResource(R.drawable.ic_heart_white_64);
         }
         likeButton.setOnClickListener(e -> {
+                    likeButton = (ImageButton) e;
+                    likeCountView = view.findViewById(R.id.likeCountView);
                     onLikeClicked(likeCountView, position, isLiked);
 
                     if (isLiked) {

@@ -59,9 +59,10 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
     int width;
     int height;
     AdRequest adRequest;
+    ValueEventListener postsListener;
 
     private void addEventFirebaseListener(int photoIndex) {
-        mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
+        postsListener = mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (postsList.size()>0){return;}
@@ -84,6 +85,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
 
             @Override
             public void onCancelled(DatabaseError error) {
+                Log.w("ShareActivity", "posts:onCancelled:" + error);
             }
         });
     }
@@ -124,7 +126,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         setContentView(R.layout.photogallery_layout);
 
         mAdView = findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder()
+        adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("E1499E485E4D1572C31D9DD0FFD37879")
                 .addTestDevice("D0AE4F7DA3A2FD96081A068807B63C95")
@@ -153,7 +155,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == 7 && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             shareImage();
         } else {
             Toast.makeText(ShareActivity.this, "К сожалению данная функция не достпна без разрешения доступа к хранилищу.", Toast.LENGTH_LONG).show();
@@ -175,6 +177,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
     @Override
     public void onDestroy() {
         rewardedVideoAd.destroy(this);
+        mDatabaseReference.child("posts").removeEventListener(postsListener);
         super.onDestroy();
     }
 
@@ -198,7 +201,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         // Create a canvas to draw the gradient into.
         Canvas canvas = new Canvas(src);
 
-        final int[] colors = new int[] {0x00FFFFFF,0xFFFFFFFF, 0xFF000000, 0x00000000};
+        final int[] colors = new int[] {0xFF000000, 0x00000000};
         float d = 1.0f - ratio / 10.0f;
         float positions[] = new float[] {d, 1.f};
         Shader linearGradientShader =
@@ -254,7 +257,8 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         try {
             fileOutPutStream = new FileOutputStream(fileWithinMyDir);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutPutStream);
-        } catch (FileNotFoundException e) {
+            fileOutPutStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return fileWithinMyDir;

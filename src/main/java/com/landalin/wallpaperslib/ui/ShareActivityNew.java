@@ -58,6 +58,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
     RelativeLayout navButtons;
     String imgName;
     ViewPager.OnPageChangeListener pageChangeListener;
+    ValueEventListener postsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         navButtons = findViewById(R.id.buttons);
         setButton = findViewById(R.id.setButton);
         setButton.setOnClickListener((view -> {
+            if (postsList.size() <= currentPage) return;
             MPermission mPermission = new MPermission(ShareActivityNew.this);
             boolean b = mPermission.checkPermissionForExternalStorage();
             if (b) {
@@ -87,6 +89,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         }));
         shareButton = findViewById(R.id.shareButton);
         shareButton.setOnClickListener(view -> {
+            if (postsList.size() <= currentPage) return;
             boolean b = new MPermission(ShareActivityNew.this).checkPermissionForExternalStorage();
             if (b) {
                 Utils.setBitmap(this, postsList.get(currentPage).name, 100);
@@ -97,6 +100,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         });
         likeButton = findViewById(R.id.likeButton);
         likeButton.setOnClickListener(view -> {
+            if (postsList.size() <= currentPage) return;
             onLikeClicked(likeCountView, currentPage);
             if (isLiked) {
                 likeButton.setImageResource(R.drawable.ic_heart_white_64);
@@ -107,6 +111,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         });
         adjustButton = findViewById(R.id.adjustButton);
         adjustButton.setOnClickListener(view -> {
+            if (postsList.size() <= currentPage) return;
             Intent i = new Intent(ShareActivityNew.this, AdjustActivity.class);
             i.putExtra("current_photo_name", postsList.get(currentPage).name);
             i.putExtra("card_button_click", false);
@@ -114,6 +119,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         });
         cardButton = findViewById(R.id.cardButton);
         cardButton.setOnClickListener(view -> {
+            if (postsList.size() <= currentPage) return;
             Intent i = new Intent(ShareActivityNew.this, AdjustActivity.class);
             i.putExtra("current_photo_name", postsList.get(currentPage).name);
             i.putExtra("card_button_click", true);
@@ -128,7 +134,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         uid = findViewById(R.id.uidView);
 
         mAdView = findViewById(R.id.ad_view);
-        AdRequest adRequest = new AdRequest.Builder()
+        adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("E1499E485E4D1572C31D9DD0FFD37879")
                 .addTestDevice("D0AE4F7DA3A2FD96081A068807B63C95")
@@ -178,7 +184,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
     }
 
     private void addEventFirebaseListener(int photoIndex) {
-        mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
+        postsListener = mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (postsList.size()>0){return;}
@@ -206,6 +212,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
 
             @Override
             public void onCancelled(DatabaseError error) {
+                Log.w("ShareActivityNew", "posts:onCancelled:" + error);
             }
         });
     }
@@ -229,7 +236,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 7 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Utils.setBitmap(this, postsList.get(currentPage).name, setImageTo);
         } else {
             Toast.makeText(ShareActivityNew.this, getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
@@ -245,6 +252,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
     @Override
     public void onDestroy() {
         rewardedVideoAd.destroy(this);
+        mDatabaseReference.child("posts").removeEventListener(postsListener);
         super.onDestroy();
     }
 
@@ -289,6 +297,8 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                likeButton.setImageResource(isLiked ? R.drawable.ic_heart_pink_64 : R.drawable.ic_heart_white_64);
+                prefs.edit().putBoolean(postsList.get(position).name, isLiked).commit();
             }
         });
     }

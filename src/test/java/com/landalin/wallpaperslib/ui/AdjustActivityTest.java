@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -129,6 +130,13 @@ public class AdjustActivityTest {
         assertEquals(300, wish.getLayoutParams().width);
 
         activity.findViewById(R.id.sendButton).performClick();
+        assertEquals(Intent.ACTION_SEND, started().getAction());
+        assertEquals(Color.RED, savedPixel());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.sendButton).performClick();
+        new File(Environment.getExternalStorageDirectory(), "img.png").delete();
+        activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_SEND, started().getAction());
         assertEquals(Color.RED, savedPixel());
     }

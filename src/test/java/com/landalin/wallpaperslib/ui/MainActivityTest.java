@@ -24,6 +24,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.wallpaperslib.R;
 
@@ -132,6 +133,19 @@ public class MainActivityTest {
         idle();
         select(R.id.nav_favorites);
         assertEquals(activity.getString(R.string.no_favorites_title), latestDialogTitle());
+    }
+
+    @Test
+    public void aClosedGridNoLongerFollowsTheDatabase() {
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        idle();
+        DatabaseReference added = FirebaseDatabase.getInstance().getReference().child("posts").child("p5");
+        added.child("name").setValue("wallpaper_1.png");
+        idle();
+        int shown = closed.adapter.getItemCount();
+        added.setValue(null);
+        idle();
+        assertEquals(4, shown);
     }
 
     @Test

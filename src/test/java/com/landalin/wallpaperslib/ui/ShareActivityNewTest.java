@@ -13,7 +13,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityNewTest {
@@ -99,6 +105,15 @@ public class ShareActivityNewTest {
     }
 
     @Test
+    public void buttonsDoNothingWhenFavoritesModeHasNoPost() {
+        open(0, Constants.FAVORITES_ACTIVITY, true);
+        for (int id : new int[]{R.id.setButton, R.id.shareButton, R.id.likeButton, R.id.adjustButton, R.id.cardButton}) {
+            click(id);
+        }
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void setWithoutPermissionAsksAndThenSetsTheWallpaper() {
         open(1, Constants.MAIN_ACTIVITY, false);
         click(R.id.setButton);
@@ -148,7 +163,38 @@ public class ShareActivityNewTest {
     @Test
     public void backShowsTheInterstitialAndCloses() {
         open(0, Constants.MAIN_ACTIVITY, false);
+        activity.onRewardedVideoAdClosed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    // the older viewers that ShareActivityNew replaced
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void olderViewersLikeTheFirstPageFadeAndReportAFailedSave() throws Exception {
+        prefs().edit().putBoolean("wallpaper_1.png", true).commit();
+        long before = likes("p1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirebaseShareActivity.class).putExtra("no_favorites", false);
+        FirebaseShareActivity viewer = Robolectric.buildActivity(FirebaseShareActivity.class, intent).setup().get();
+        idle();
+        viewer.findViewById(R.id.likeButton).performClick();
+        idle();
+        assertEquals(before - 1, likes("p1"));
+
+        for (Bitmap faded : new Bitmap[]{ShareActivity.fadeBitmapRight(opaque(), 5), FirebaseShareActivity.fadeBitmapRight(opaque(), 5)}) {
+            assertEquals(255, Color.alpha(faded.getPixel(5, 10)));
+            assertTrue(Color.alpha(faded.getPixel(5, 99)) < 20);
+        }
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "img.png").mkdirs());
+        viewer.sharePhoto(viewer, opaque());
+        assertEquals(viewer.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(viewer).getNextStartedActivity() == null);
+    }
+
+    private static Bitmap opaque() {
+        Bitmap bitmap = Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        return bitmap;
     }
 }
