@@ -6,6 +6,7 @@ import static com.landalin.wallpaperslib.ui.AppTestHost.likes;
 import static com.landalin.wallpaperslib.ui.AppTestHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.wallpaperslib.R;
 import com.landalin.wallpaperslib.data.Constants;
 
@@ -190,6 +193,23 @@ public class ShareActivityNewTest {
         viewer.sharePhoto(viewer, opaque());
         assertEquals(viewer.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(viewer).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void olderViewersReloadTheRewardedAdAndStopListeningWhenClosed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("no_favorites", false);
+        Robolectric.buildActivity(ShareActivity.class, intent).setup().get().onRewardedVideoAdClosed();
+        intent.setClass(RuntimeEnvironment.getApplication(), FirebaseShareActivity.class).putExtra("activity", Constants.FAVORITES_ACTIVITY);
+        FirebaseShareActivity closed = Robolectric.buildActivity(FirebaseShareActivity.class, intent).setup().destroy().get();
+        idle();
+        PhotoAdapterNew shown = closed.adapter;
+        long before = likes("p2");
+        DatabaseReference likes = FirebaseDatabase.getInstance().getReference().child("posts").child("p2").child("likes");
+        likes.setValue(before + 1);
+        idle();
+        likes.setValue(before);
+        idle();
+        assertSame(shown, closed.adapter);
     }
 
     private static Bitmap opaque() {
