@@ -136,6 +136,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	    	unlock = Boolean.parseBoolean(cursor.getString(1));
 	    }
 	    
+	    cursor.close();
 	    close();
 	    return unlock;
   }

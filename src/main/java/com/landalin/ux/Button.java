@@ -190,7 +190,7 @@ public class Button {
 		}else{
 			canvas.drawRect(this.left, this.top, this.left+width, this.top+height, this.pressPaint);
 			canvas.drawRect(this.left, this.top, this.left+width, this.top+height, this.unPressPaint);
-			canvas.drawText(text, this.left + width/2, this.txtY ,this.txtPaint);
+			canvas.drawText(text, this.txtPaint.getTextAlign()==Paint.Align.CENTER ? this.left + width/2 : this.txtX, this.txtY ,this.txtPaint);
 		}
 	}
 	

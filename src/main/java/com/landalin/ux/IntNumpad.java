@@ -148,6 +148,7 @@ public class IntNumpad extends Window{
 		value = Float.parseFloat(this.result.title);
 		if(value>this.limit){
 			value = this.limit;
+			strValue = Integer.toString(this.limit);
 		}
 		this.result.title = Integer.toString(((int)value));
 	}

@@ -316,8 +316,8 @@ public class Item {
 			this.backImgPaint.setAlpha(255);
 			canvas.drawRect(this.imgX, this.imgY, this.imgX + this.img.getWidth(), this.imgY + this.img.getHeight(), this.backImgPaint);
 		}
-		if (this.separator) {
-			float x = (this.imgX + this.img.getWidth() / 2) * 2 - this.imgX / 2;
+		if (this.separator && this.img != null) {
+			float x = this.imgX - this.padding;
 			canvas.drawLine(x, this.top + 3, x, this.top + this.height - 3, this.sepPaint);
 		}
 		if (this.text != null)

@@ -32,7 +32,11 @@ public class Menu {
 		this.isbColor = data.isbColor;
 		this.bWidth = data.bWidth;
 		this.interval = data.interval;
-		this.items = data.items;
+		this.items = new ArrayList<Item>(data.items);
+		this.vertical = data.vertical;
+		this.separator = data.separator;
+		this.sPaint = data.sPaint;
+		this.pad = data.pad;
 	}
 
 	private void setData(int left, int top, int width, int height, int radius, int backColor, int insbColor, int isbColor, int borderWidth) {
@@ -124,14 +128,20 @@ public class Menu {
 
 	public void addItem(Context context, int paddings, int imgPadding, String text, Bitmap img, int txtSize, int txtColor, int valColor,
 			Typeface fontFace, int soundResId) {
-		int top;
+		int top, left;
 		top = this.top;
+		left = this.left;
 
 		if (this.items.size() != 0) {
-			top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
+			if (this.vertical) {
+				top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
+			} else {
+				this.interval = 10;
+				left = this.items.get(this.items.size() - 1).left + this.width + this.interval;
+			}
 		}
 
-		Item item = new Item(context, this.left, top, this.width, this.height, this.radius, this.menuColor, this.insbColor, this.isbColor,
+		Item item = new Item(context, left, top, this.width, this.height, this.radius, this.menuColor, this.insbColor, this.isbColor,
 				this.bWidth, soundResId);
 		item.setText(paddings, text, txtSize, txtColor, fontFace);
 		item.setId(this.index++);

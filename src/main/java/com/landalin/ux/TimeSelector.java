@@ -142,6 +142,7 @@ public class TimeSelector {
 		value = ((int) o/40+96)/SCALE;
 		hours=(int) value;
 		minutes=(int) ((96-Math.abs(o)/40)*15)-(hours*3600/60);	
+		value = hours*60 + minutes;
 	}
 	
 	public int getTime() {

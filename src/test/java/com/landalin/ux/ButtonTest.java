@@ -89,4 +89,17 @@ public class ButtonTest {
 		b.Draw(canvas);
 		assertEquals(Color.GRAY, bmp.getPixel(50, 50));
 	}
+
+	@Test
+	public void textSetWithAPaddingStartsAtThePadding() {
+		Button b = new Button(context, "Ok", 20, Color.WHITE, Typeface.DEFAULT, 0, 0, 200, 40, Color.BLUE, Color.RED, 0);
+		b.setText(10, "WWW", 30, Color.WHITE, Typeface.DEFAULT);
+		b.Draw(canvas);
+		int text = 0;
+		for (int x = 10; x < 40; x++)
+			for (int y = 0; y < 40; y++)
+				if (bmp.getPixel(x, y) != Color.BLUE)
+					text++;
+		assertTrue(text > 0);
+	}
 }

@@ -56,4 +56,18 @@ public class MenuTest {
 		assertEquals(2, selector.menu.onClick(200, 280));
 		assertEquals(-20, selector.menu.onClick(105, 200));
 	}
+
+	@Test
+	public void itemSeparatorStandsAPaddingLeftOfItsImage() {
+		Item item = new Item(context, 0, 0, 200, 40, 0, Color.WHITE, Color.GRAY, Color.RED, 0, 0);
+		item.setSeparator(2, Color.BLUE);
+		Bitmap bmp = Bitmap.createBitmap(240, 40, Bitmap.Config.ARGB_8888);
+		item.Draw(new Canvas(bmp)); // no image yet: no separator
+		assertEquals(Color.WHITE, bmp.getPixel(126, 20));
+		item.setImg(ButtonTest.solid(Color.GREEN));
+		item.Draw(new Canvas(bmp));
+		// padding 20, the image 34 x 34 at x = 200 - 20 - 34 = 146, the separator at 146 - 20
+		assertEquals(Color.GREEN, bmp.getPixel(150, 20));
+		assertEquals(Color.BLUE, bmp.getPixel(126, 20));
+	}
 }

@@ -56,8 +56,8 @@ public class NumpadTest {
 		assertEquals("7", type(pad, 0, 7));
 		assertEquals("500", type(pad, 9, 9, 1)); // 799 is over the limit, a 4th digit is not taken
 		assertEquals(500f, pad.getValue(), 0);
-		assertEquals("79", type(pad, DELETE));
-		assertEquals("79", type(pad, EMPTY));
+		assertEquals("50", type(pad, DELETE)); // the capped number is the one edited
+		assertEquals("50", type(pad, EMPTY));
 		assertEquals("0", type(pad, DELETE, DELETE, DELETE));
 		assertEquals("3", type(pad, 3));
 	}
