@@ -99,6 +99,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
   {
 	  dBase = getReadableDatabase();
 	  dBase.delete(table, null, null); 
+	  dBase.delete("sqlite_sequence", "name = ?", new String[] { table });
 	  dBase.close();
   }
 

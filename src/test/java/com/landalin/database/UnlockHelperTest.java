@@ -40,6 +40,10 @@ public class UnlockHelperTest {
 		assertNull(db.getAll(TABLE_1));
 		assertFalse(db.get(TABLE_1, 0));
 		assertEquals(0, db.update(TABLE_1, 0, "true"));
+		db.open();
+		db.initTable(TABLE_1, 1, 2); // refilled: its rows are 0 and 1 again
+		assertTrue(db.get(TABLE_1, 0));
+		assertEquals(1, db.update(TABLE_1, 1, "true"));
 	}
 
 	@Test(expected = SQLiteException.class)
