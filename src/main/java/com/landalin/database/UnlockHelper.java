@@ -99,6 +99,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
   {
 	  dBase = getReadableDatabase();
 	  dBase.delete(table, null, null); 
+	  dBase.delete("sqlite_sequence", "name = ?", new String[] { table });
 	  dBase.close();
   }
 
@@ -136,6 +137,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	    	unlock = Boolean.parseBoolean(cursor.getString(1));
 	    }
 	    
+	    cursor.close();
 	    close();
 	    return unlock;
   }
