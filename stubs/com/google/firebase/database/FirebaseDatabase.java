@@ -124,6 +124,15 @@ public class FirebaseDatabase {
         deliver(listener, value);
     }
 
+    synchronized void removeListener(List<String> path, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration registration = it.next();
+            if (registration.path.equals(path) && registration.listener == listener) {
+                it.remove();
+            }
+        }
+    }
+
     synchronized void runTransaction(List<String> path, final Transaction.Handler handler) {
         MutableData data = new MutableData(read(path));
         Transaction.Result result = handler.doTransaction(data);
