@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.landalin.wallpaperslib.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,7 +57,12 @@ public class Utils {
     public static void sharePhoto(Activity activity, Bitmap bmp) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, saveToFile(bmp));
+        File file = saveToFile(bmp);
+        if (file == null) {
+            Toast.makeText(activity, activity.getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, file);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(shareIntent, "Share to"));
@@ -66,7 +73,12 @@ public class Utils {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-            Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, saveToFile(bmp));
+            File file = saveToFile(bmp);
+            if (file == null) {
+                Toast.makeText(activity, activity.getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
+                return;
+            }
+            Uri uri = FileProvider.getUriForFile(activity, AUTHORITY, file);
             intent.setDataAndType(uri, "image/png");
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -3,6 +3,7 @@ package com.landalin.wallpaperslib.ui;
 import static com.landalin.wallpaperslib.ui.AppTestHost.idle;
 import static com.landalin.wallpaperslib.ui.AppTestHost.waitForImages;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,6 +112,17 @@ public class AdjustActivityTest {
         activity.findViewById(R.id.shareButton).performClick();
         assertEquals(Intent.ACTION_SEND, started().getAction());
         assertEquals(red, savedPixel());
+    }
+
+    @Test
+    public void aWallpaperThatCannotBeSavedIsToldAndNeitherSetNorShared() throws Exception {
+        open("wallpaper_1.png", false);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "img.png").mkdir()); // the file cannot be written
+        activity.findViewById(R.id.setButton).performClick();
+        activity.findViewById(R.id.shareButton).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
