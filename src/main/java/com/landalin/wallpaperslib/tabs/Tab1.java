@@ -32,6 +32,7 @@ import java.util.List;
  */
 public class Tab1 extends Fragment {
     private final List<Post> liked = new ArrayList<>();
+    private ValueEventListener postsListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class Tab1 extends Fragment {
         rv.setAdapter(adapter);
 
         SharedPreferences prefs = getActivity().getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE);
-        FirebaseDatabase.getInstance().getReference().child("posts").addValueEventListener(new ValueEventListener() {
+        postsListener = FirebaseDatabase.getInstance().getReference().child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 liked.clear();
@@ -60,6 +61,12 @@ public class Tab1 extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        FirebaseDatabase.getInstance().getReference().child("posts").removeEventListener(postsListener);
+        super.onDestroyView();
     }
 
     class LikedAdapter extends RecyclerView.Adapter<LikedAdapter.PhotoViewHolder> {

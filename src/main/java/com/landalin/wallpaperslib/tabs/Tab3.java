@@ -124,7 +124,7 @@ public class Tab3 extends Fragment {
                 }
                 else if (v.equals(deleteButton)) {
                     int pos = getAdapterPosition();
-                    Quote q = favorites.get(pos);
+                    Quote q = pos == RecyclerView.NO_POSITION ? null : favorites.get(pos);
                     if (q != null) {
                         MySQLite myDb = new MySQLite(getActivity());
                         myDb.delete("favorites", q.id);
