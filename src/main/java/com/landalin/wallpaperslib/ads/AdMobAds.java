@@ -14,6 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 public class AdMobAds
 {
     private static InterstitialAd interstitial;
+    private static Intent target;
     static long adsShowedTime;
     public static final long adsShowPeriod=120000;
 
@@ -42,7 +43,9 @@ public class AdMobAds
                             .build();
                     interstitial.loadAd(adRequest);
                 }
-                if(intent!=null)runActivity(activity,intent);
+                if(target!=null)runActivity(activity,target);
+                else if(intent!=null)runActivity(activity,intent);
+                target=null;
             }
         });
 
@@ -60,6 +63,7 @@ public class AdMobAds
             return;
         }
         if (interstitial != null && interstitial.isLoaded()) {
+            target=intent;
             interstitial.show();
         } else {
             runActivity(activity,intent);
