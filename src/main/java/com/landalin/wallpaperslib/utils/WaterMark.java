@@ -17,12 +17,12 @@ public class WaterMark {
         firstView.setClickable(true);
         secondView.setClickable(true);
         secondView.setVisibility(View.GONE);
-        flip3d = new Flip3d(firstView, secondView, 5);
     }
 
     public void setViews(View firstView, View secondView) {
         this.firstView = firstView;
         this.secondView = secondView;
+        flip3d = new Flip3d(firstView, secondView, 5);
     }
 
     public void startFlip3d() {
