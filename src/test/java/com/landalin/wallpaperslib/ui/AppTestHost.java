@@ -14,6 +14,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -73,6 +74,16 @@ public class AppTestHost {
                 });
         idle();
         return likes[0];
+    }
+
+    // a change under posts that leaves the data as it was
+    public static void changeAndRestoreLikes(String uid) {
+        DatabaseReference likes = FirebaseDatabase.getInstance().getReference().child("posts").child(uid).child("likes");
+        long before = likes(uid);
+        likes.setValue(before + 1);
+        idle();
+        likes.setValue(before);
+        idle();
     }
 
     public static int drawableRes(ImageView view) {

@@ -1,7 +1,7 @@
 package com.landalin.wallpaperslib.ui;
 
 import static com.landalin.wallpaperslib.ui.AppTestHost.idle;
-import static com.landalin.wallpaperslib.ui.AppTestHost.likes;
+import static com.landalin.wallpaperslib.ui.AppTestHost.changeAndRestoreLikes;
 import static com.landalin.wallpaperslib.ui.AppTestHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.wallpaperslib.R;
 import com.landalin.wallpaperslib.data.Constants;
 import com.landalin.wallpaperslib.data.MySQLite;
@@ -67,7 +65,9 @@ public class FavoritesActivityTest {
         assertEquals(ShareActivityNew.class.getName(), shared.getComponent().getClassName());
         assertEquals("Let it snow", shared.getStringExtra("quote_txt"));
 
-        quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        View delete = quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton);
+        delete.performClick();
+        delete.performClick(); // a second tap while the row is being removed deletes nothing more
         assertEquals(1, quotes.getAdapter().getItemCount());
         assertEquals(1, db.getAll("favorites").size());
         assertEquals(null, db.get("favorites", "q1"));
@@ -81,26 +81,7 @@ public class FavoritesActivityTest {
         RecyclerView.Adapter<?> closed = ((RecyclerView) controller.get().findViewById(R.id.rv1)).getAdapter();
         controller.pause().stop().destroy();
         prefs().edit().putBoolean("wallpaper_3.png", true).commit();
-        long before = likes("p3");
-        DatabaseReference likes = FirebaseDatabase.getInstance().getReference().child("posts/p3/likes");
-        likes.setValue(before + 1);
-        likes.setValue(before);
-        idle();
+        changeAndRestoreLikes("p3");
         assertEquals(1, closed.getItemCount());
-    }
-
-    @Test
-    public void aSecondTapOnDeleteDuringTheRemovalDeletesNothingMore() {
-        MySQLite db = new MySQLite(RuntimeEnvironment.getApplication());
-        db.add("favorites", new Quote("q1", "Joy to the world"));
-        db.add("favorites", new Quote("q2", "Let it snow"));
-        FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
-        idle();
-        RecyclerView quotes = activity.findViewById(R.id.rv3);
-        View delete = quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton);
-        delete.performClick();
-        delete.performClick();
-        assertEquals(1, quotes.getAdapter().getItemCount());
-        assertEquals("Let it snow", db.getAll("favorites").get(0).quote_full);
     }
 }

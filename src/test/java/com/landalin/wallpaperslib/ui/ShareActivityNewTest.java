@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.wallpaperslib.R;
 import com.landalin.wallpaperslib.data.Constants;
 
@@ -203,12 +201,7 @@ public class ShareActivityNewTest {
         FirebaseShareActivity closed = Robolectric.buildActivity(FirebaseShareActivity.class, intent).setup().destroy().get();
         idle();
         PhotoAdapterNew shown = closed.adapter;
-        long before = likes("p2");
-        DatabaseReference likes = FirebaseDatabase.getInstance().getReference().child("posts").child("p2").child("likes");
-        likes.setValue(before + 1);
-        idle();
-        likes.setValue(before);
-        idle();
+        AppTestHost.changeAndRestoreLikes("p2");
         assertSame(shown, closed.adapter);
     }
 
