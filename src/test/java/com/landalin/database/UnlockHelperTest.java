@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// L8: the unlock tables
+// the unlock tables
 @RunWith(RobolectricTestRunner.class)
 public class UnlockHelperTest {
 	UnlockHelper db = new UnlockHelper(RuntimeEnvironment.getApplication(), 6, 5);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-// L7: CirclePicker, Pointer, CircleTimer (timers: 60 units a turn)
+// CirclePicker, Pointer, CircleTimer (timers: 60 units a turn)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CirclePickerTest {

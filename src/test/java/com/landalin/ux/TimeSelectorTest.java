@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-// L6: TimeSelector, a 24 h scale of 160 px an hour, 40 px a quarter, offset -3840 at 0:00
+// TimeSelector, a 24 h scale of 160 px an hour, 40 px a quarter, offset -3840 at 0:00
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeSelectorTest {
