@@ -111,7 +111,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
     int i=0;
     if (cursor.moveToFirst()) {
       do {
-          boolean unlocked = Boolean.parseBoolean(cursor.getString(1));
+          boolean unlocked = Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
           result[i]=unlocked;
           i++;
         } while (cursor.moveToNext());
@@ -134,7 +134,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	    
 	    boolean unlock=false;
 	    if (cursor.moveToFirst()) {
-	    	unlock = Boolean.parseBoolean(cursor.getString(1));
+	    	unlock = Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
 	    }
 	    
 	    cursor.close();
@@ -163,8 +163,8 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	  int i=0;
 	  if (cursor.moveToFirst()) {
 	  do {
-		  cursor.getString(1);
-		  int ID = Integer.parseInt(cursor.getString(0));
+		  cursor.getString(COL_UNLOCKED);
+		  int ID = Integer.parseInt(cursor.getString(COL_ID));
 	      result[i]=ID;
 	      i++;
 	  } while (cursor.moveToNext());
@@ -198,9 +198,9 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	  int i;
 	  for(i = 0; i< rowCount;i++){
 		  if(i<unlockCount)
-			  insert(table, "unlocked","true");
+			  insert(table, UNLOCKED,"true");
 		  else
-			  insert(table, "unlocked","false");
+			  insert(table, UNLOCKED,"false");
 	  }
   }
   
@@ -212,10 +212,10 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	  this.open();
 	  for(i=0;i<unlocked.length;i++){
 		  id = i+1;
-		  String strFilter = "_id="+id;
+		  String strFilter = ID+"="+id;
 		  ContentValues args = new ContentValues();
 		  locked = Boolean.toString(unlocked[i]);
-		  args.put("unlocked", locked);
+		  args.put(UNLOCKED, locked);
 		  dBase.update(table, args, strFilter, null);
 	  }
 	  this.close();

@@ -182,9 +182,9 @@ public class TimeSelector {
 		int b=0;
 		
 		if(butOk.Click(cx, cy))
-			b=1;
+			b=ImgButton.OK;
 		else if (butAlarm.Click(cx, cy))
-			b=3;
+			b=ImgButton.ALARM;
 		
 		return b;
 	}

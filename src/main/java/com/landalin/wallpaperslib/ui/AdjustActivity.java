@@ -49,7 +49,7 @@ public class AdjustActivity extends AppCompatActivity {
     AdView mAdView;
 
     float blurValue = 0;
-    float saturationValue = 100;
+    float saturationValue = AdjustToolbar.DEFAULT_SATURATION;
     float hueValue = 0;
 
     // 101 = set as wallpaper, 100 = share, applied once storage permission is granted
@@ -91,7 +91,7 @@ public class AdjustActivity extends AppCompatActivity {
         resetButton.setOnClickListener(view -> {
 
             blurValue = 0;
-            saturationValue = 100;
+            saturationValue = AdjustToolbar.DEFAULT_SATURATION;
             hueValue = 0;
 
             adjustToolbar.reset();
@@ -106,7 +106,7 @@ public class AdjustActivity extends AppCompatActivity {
                 Utils.setAsWallpaper(AdjustActivity.this, imgBitmap);
             }
             else{
-                setImageTo = 101;
+                setImageTo = Utils.SET_WALL;
                 Dialogs.storagePermissionDialog(AdjustActivity.this);
             }
         });
@@ -117,7 +117,7 @@ public class AdjustActivity extends AppCompatActivity {
                 Utils.sharePhoto(AdjustActivity.this, imgBitmap);
             }
             else{
-                setImageTo = 100;
+                setImageTo = Utils.SHARE_IMG;
                 Dialogs.storagePermissionDialog(AdjustActivity.this);
             }
         });
@@ -151,8 +151,8 @@ public class AdjustActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (setImageTo == 101)
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (setImageTo == Utils.SET_WALL)
                 Utils.setAsWallpaper(this, imgBitmap);
             else if (setImageTo == 102)
                 Utils.sharePhoto(this, Utils.concatBitmap(imgBitmap, Utils.getBmpFromView(wishView)));

@@ -46,6 +46,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.StorageReference;
 import com.landalin.wallpaperslib.R;
+import com.landalin.wallpaperslib.data.Constants;
 import com.landalin.wallpaperslib.data.Post;
 import com.landalin.wallpaperslib.utils.Dialogs;
 import com.landalin.wallpaperslib.utils.GlideApp;
@@ -197,7 +198,7 @@ public class FirebaseShareActivity extends BaseActivity implements
                 // -------------------------------------------------------------------------------
                 for (DataSnapshot snapshot: dataSnapshot.getChildren()) {
                         Post post = snapshot.getValue(Post.class);
-                    if (activity==1) {
+                    if (activity==Constants.FAVORITES_ACTIVITY) {
                         String imgName = post.name;
                         if (prefs.getBoolean(imgName, false) == true) {
                             postsList.add(post);}
@@ -377,7 +378,7 @@ public class FirebaseShareActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] accessExternalStorage, int[] PERMISSION_GRANTED) {
-        if (requestCode == 7 && PERMISSION_GRANTED.length > 0 && PERMISSION_GRANTED[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && PERMISSION_GRANTED.length > 0 && PERMISSION_GRANTED[0] == PackageManager.PERMISSION_GRANTED) {
             shareImage();
         } else {
             Toast.makeText(this, "К сожалению данная функция не достпна без разрешения доступа к хранилищу.", Toast.LENGTH_LONG).show();

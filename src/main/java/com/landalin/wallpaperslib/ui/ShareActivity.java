@@ -39,6 +39,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.StorageReference;
 import com.landalin.wallpaperslib.R;
+import com.landalin.wallpaperslib.data.Constants;
 import com.landalin.wallpaperslib.data.Post;
 import com.landalin.wallpaperslib.utils.Dialogs;
 import com.landalin.wallpaperslib.utils.MPermission;
@@ -68,7 +69,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
                 if (postsList.size()>0){return;}
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     Post p = ds.getValue(Post.class);
-                    if (activity == 1) {
+                    if (activity == Constants.FAVORITES_ACTIVITY) {
                         //favorites activity, no need to populate all items
                         String name = p.name;
                         if (prefs.getBoolean(name, false)) {
@@ -155,7 +156,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7 && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             shareImage();
         } else {
             Toast.makeText(ShareActivity.this, "К сожалению данная функция не достпна без разрешения доступа к хранилищу.", Toast.LENGTH_LONG).show();

@@ -80,9 +80,9 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
             MPermission mPermission = new MPermission(ShareActivityNew.this);
             boolean b = mPermission.checkPermissionForExternalStorage();
             if (b) {
-                Utils.setBitmap(this, postsList.get(currentPage).name, 101);
+                Utils.setBitmap(this, postsList.get(currentPage).name, Utils.SET_WALL);
             } else {
-                setImageTo = 101;
+                setImageTo = Utils.SET_WALL;
                 Dialogs.storagePermissionDialog(this);
             }
 
@@ -92,9 +92,9 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
             if (postsList.size() <= currentPage) return;
             boolean b = new MPermission(ShareActivityNew.this).checkPermissionForExternalStorage();
             if (b) {
-                Utils.setBitmap(this, postsList.get(currentPage).name, 100);
+                Utils.setBitmap(this, postsList.get(currentPage).name, Utils.SHARE_IMG);
             } else {
-                setImageTo = 100;
+                setImageTo = Utils.SHARE_IMG;
                 Dialogs.storagePermissionDialog(this);
             }
         });
@@ -236,7 +236,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 7 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Utils.setBitmap(this, postsList.get(currentPage).name, setImageTo);
         } else {
             Toast.makeText(ShareActivityNew.this, getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
