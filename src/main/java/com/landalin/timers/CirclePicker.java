@@ -178,7 +178,7 @@ public class CirclePicker extends Picker
     @Override
     public void Draw(Canvas canvas)
     {
-        canvas.drawCircle(center_x, center_y, (float)radius, paint);
+        canvas.drawCircle(center_x, center_y, radius, paint);
         if(trailPaint != null)
             canvas.drawArc(trailRect, 270, angle + 90, false, trailPaint);
         pointer.Draw(canvas);

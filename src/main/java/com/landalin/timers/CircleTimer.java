@@ -52,7 +52,7 @@ public class CircleTimer extends GraphicTimer
 
     public void setScreenSize(int scrWidth, int scrHeight, int radius, int thickness)
     {
-        super.setScreenSize(scrWidth, scrHeight, (float)thickness);
+        super.setScreenSize(scrWidth, scrHeight, thickness);
         thick = thickness;
         paint.setStrokeWidth(thick);
         setCircleRect(radius);

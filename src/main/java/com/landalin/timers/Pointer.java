@@ -132,8 +132,8 @@ public class Pointer
 
     public void Draw(Canvas graphics)
     {
-        graphics.drawCircle(center_x, center_y, (float)radius, paint);
-        graphics.drawCircle(center_x, center_y, (float)radius, borderPaint);
+        graphics.drawCircle(center_x, center_y, radius, paint);
+        graphics.drawCircle(center_x, center_y, radius, borderPaint);
 
         if(txt != null)
             graphics.drawText(txt, txtX, txtY, txtPaint);

@@ -141,8 +141,8 @@ public class Button {
 		center_x=x+width/2;
 		center_y=y+height/2;
 		int h = (int)(this.height*0.7F);
-		float delta = (float)h/(float)img.getHeight();
-		int w = (int)((float)img.getWidth()*delta);
+		float delta = (float)h/img.getHeight();
+		int w = (int)(img.getWidth()*delta);
 		this.unPressBmp = Bitmap.createScaledBitmap(img, w, h, false);
 		this.pressBmp = Bitmap.createScaledBitmap(img_touch, w, h, false);
 		clicked = false;

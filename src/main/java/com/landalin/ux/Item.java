@@ -279,7 +279,7 @@ public class Item {
 	}
 
 	public void setImg(int padding, Bitmap img) {
-		int height = (int) (this.height);
+		int height = this.height;
 		float ratio = height / (float) img.getHeight();
 		int width = (int) (img.getWidth() * ratio);
 		this.img = Bitmap.createScaledBitmap(img, width, height, false);

@@ -74,7 +74,7 @@ public class Tab3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.tab_3, container, false);
-        rv = (RecyclerView) view.findViewById(R.id.rv3);
+        rv = view.findViewById(R.id.rv3);
 
         StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(llm);
@@ -103,13 +103,13 @@ public class Tab3 extends Fragment {
             FavoriteViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                fcv = (CardView) itemView.findViewById(R.id.fcv);
-                quote = (TextView) itemView.findViewById(R.id.quote);
+                fcv = itemView.findViewById(R.id.fcv);
+                quote = itemView.findViewById(R.id.quote);
                 quote.setClickable(false);
-                deleteButton = (ImageButton) itemView.findViewById(R.id.deleteButton);
+                deleteButton = itemView.findViewById(R.id.deleteButton);
                 deleteButton.setClickable(true);
                 deleteButton.setOnClickListener(this);
-                shareButton = (ImageButton) itemView.findViewById(R.id.shareButton);
+                shareButton = itemView.findViewById(R.id.shareButton);
                 shareButton.setClickable(true);
                 shareButton.setOnClickListener(this);
             }

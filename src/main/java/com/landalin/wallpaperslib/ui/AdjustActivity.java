@@ -67,12 +67,12 @@ public class AdjustActivity extends AppCompatActivity {
 
     private void setupButtons(String imgName, boolean isCardButtonClicked){
         buttonsLayout = findViewById(R.id.buttons);
-        textButton = (ImageButton) findViewById(R.id.textButton);
+        textButton = findViewById(R.id.textButton);
         textButton.setOnClickListener(view -> {
             adjustToolbar.hide();
             wishesToolbar.show();
         });
-        adjustImageButton = (ImageButton)findViewById(R.id.adjustImageButton);
+        adjustImageButton = findViewById(R.id.adjustImageButton);
         adjustImageButton.setOnClickListener(view -> {
             adjustToolbar.show();
             wishesToolbar.hide();
@@ -84,10 +84,10 @@ public class AdjustActivity extends AppCompatActivity {
             buttonsLayout.setVisibility(View.VISIBLE);
             textButton.setVisibility(View.GONE);
         }
-        backButton = (ImageButton)findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(view -> {finishAfterTransition();});
 
-        resetButton = (ImageButton)findViewById(R.id.resetButton);
+        resetButton = findViewById(R.id.resetButton);
         resetButton.setOnClickListener(view -> {
 
             blurValue = 0;
@@ -100,7 +100,7 @@ public class AdjustActivity extends AppCompatActivity {
             photo.setImageBitmap(bmp[0]);
         });
 
-        setButton = (ImageButton)findViewById(R.id.setButton);
+        setButton = findViewById(R.id.setButton);
         setButton.setOnClickListener(view -> {
             if (new MPermission(AdjustActivity.this).checkPermissionForExternalStorage()) {
                 Utils.setAsWallpaper(AdjustActivity.this, imgBitmap);
@@ -111,7 +111,7 @@ public class AdjustActivity extends AppCompatActivity {
             }
         });
 
-        shareButton = (ImageButton)findViewById(R.id.shareButton);
+        shareButton = findViewById(R.id.shareButton);
         shareButton.setOnClickListener(view -> {
             if (new MPermission(AdjustActivity.this).checkPermissionForExternalStorage()) {
                 Utils.sharePhoto(AdjustActivity.this, imgBitmap);
@@ -122,7 +122,7 @@ public class AdjustActivity extends AppCompatActivity {
             }
         });
 
-        sendButton = (ImageButton)findViewById(R.id.sendButton);
+        sendButton = findViewById(R.id.sendButton);
         if (isCardButtonClicked){
             sendButton.setVisibility(View.VISIBLE);
         }
@@ -140,7 +140,7 @@ public class AdjustActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("E1499E485E4D1572C31D9DD0FFD37879")
@@ -168,12 +168,12 @@ public class AdjustActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adjust_activity_layout);
 
-        photo = (ImageView) findViewById(R.id.photo);
+        photo = findViewById(R.id.photo);
 
         Bundle bundle = getIntent().getExtras();
         boolean isCardButtonClicked = bundle.getBoolean("card_button_click");
 
-        wishView = (ImageView)findViewById(R.id.wishImageView);
+        wishView = findViewById(R.id.wishImageView);
         ViewGroup.LayoutParams wishLayoutParams = wishView.getLayoutParams();
         wishLayoutParams.width = 500;
         wishLayoutParams.height = 500;

@@ -31,16 +31,16 @@ public class AdjustToolbar implements SeekBar.OnSeekBarChangeListener{
 
     public AdjustToolbar(Activity activity) {
         this.activity = activity;
-        tools = (RelativeLayout) activity.findViewById(R.id.adjustToolbar);
+        tools = activity.findViewById(R.id.adjustToolbar);
 
-        blur = (SeekBar)activity.findViewById(R.id.blurSeekBar);
+        blur = activity.findViewById(R.id.blurSeekBar);
         blur.setMax(BLUR_MAX_VALUE);
         blur.setOnSeekBarChangeListener(this);
-        saturation = (SeekBar)activity.findViewById(R.id.saturationSeekBar);
+        saturation = activity.findViewById(R.id.saturationSeekBar);
         saturation.setMax(200);
         saturation.setProgress(DEFAULT_SATURATION);
         saturation.setOnSeekBarChangeListener(this);
-        hue = (SeekBar)activity.findViewById(R.id.hueSeekBar);
+        hue = activity.findViewById(R.id.hueSeekBar);
         hue.setMax(180);
         hue.setOnSeekBarChangeListener(this);
     }

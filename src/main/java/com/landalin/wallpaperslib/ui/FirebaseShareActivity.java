@@ -124,7 +124,7 @@ public class FirebaseShareActivity extends BaseActivity implements
         });
         likeCountView = findViewById(R.id.likeCountView);
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
 
         final AdRequest adRequest = new AdRequest.Builder()

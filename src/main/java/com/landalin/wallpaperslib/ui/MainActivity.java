@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
-        scaleFactor = (float) size.y / (float) size.x;
+        scaleFactor = (float) size.y / size.x;
         width = screenWidth / 2;
         height = (int) (width * scaleFactor);
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
@@ -78,7 +77,7 @@ public class PhotoAdapterNew extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View v, Object object) {
-        return v == ((RelativeLayout) object);
+        return v == object;
     }
 
     @Override
@@ -100,7 +99,7 @@ public class PhotoAdapterNew extends PagerAdapter {
                 inflater.inflate(R.layout.gallery_item_layout, container, false);
 
 
-        photo = (ImageView) viewLayout.findViewById(R.id.photoView);
+        photo = viewLayout.findViewById(R.id.photoView);
 
         Uri uri = Uri.parse("file:///android_asset/my_images/" + postsList.get(position).name);
         Glide.with(activity)
@@ -109,7 +108,7 @@ public class PhotoAdapterNew extends PagerAdapter {
                 .centerCrop()
                 .into(photo);
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
 
         return viewLayout;
@@ -117,7 +116,7 @@ public class PhotoAdapterNew extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
@@ -223,7 +222,7 @@ public class PhotosAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     private String copyFileAssets(String photoName, String fileName) {
@@ -290,25 +289,25 @@ public class PhotosAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.gallery_item_layout, container, false);
 
         String photoName = postsList.get(position).name;
-        photo = (ImageView) view.findViewById(R.id.photoView);
+        photo = view.findViewById(R.id.photoView);
          Uri uri = Uri.parse("file:///android_asset/my_images/" + photoName);
          Glide.with(activity).load(uri)
                  .centerCrop()
                  .into(photo);
 
-        setButton = (ImageButton) view.findViewById(R.id.setButton);
+        setButton = view.findViewById(R.id.setButton);
         setButton.setOnClickListener(e -> {
             String file = copyFileAssets(photoName, "dog.jpg");
             if (file != null) setAsWallpaper(activity, file);
         });
 
-        shareButton = (ImageButton) view.findViewById(R.id.shareButton);
+        shareButton = view.findViewById(R.id.shareButton);
         shareButton.setOnClickListener(e -> {
             String file = copyFileAssets(photoName, "dog.jpg");
             if (file != null) sharePhoto(activity, file);
         });
 
-        likeButton = (ImageButton) view.findViewById(R.id.likeButton);
+        likeButton = view.findViewById(R.id.likeButton);
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE);
         final boolean isLiked = sharedPreferences.getBoolean(postsList.get(position).name, false);
@@ -332,20 +331,20 @@ public class PhotosAdapter extends PagerAdapter {
                 }
         );
 
-        likeCountView = (TextView) view.findViewById(R.id.likeCountView);
+        likeCountView = view.findViewById(R.id.likeCountView);
         int likesCount = 0;
         if (postsList.size() > 0 && postsList.get(position) != null) {
             likesCount = postsList.get(position).likes;
             likeCountView.setText(Integer.toString(likesCount));
         }
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
-        float k = (float)size.y / (float) size.x;
+        float k = (float)size.y / size.x;
         width = screenWidth / 2;
         height = (int)(width * k);
         Bundle extras = getIntent().getExtras();

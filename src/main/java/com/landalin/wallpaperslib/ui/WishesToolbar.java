@@ -173,7 +173,7 @@ public class WishesToolbar implements SeekBar.OnSeekBarChangeListener {
             public ImageView bcView;
             public MyViewHolder(View view) {
                 super(view);
-                bcView = (ImageView) view.findViewById(R.id.colorView);
+                bcView = view.findViewById(R.id.colorView);
             }
         }
         @Override
