@@ -111,8 +111,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
     int i=0;
     if (cursor.moveToFirst()) {
       do {
-          boolean unlocked = Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
-          result[i]=unlocked;
+          result[i]=Boolean.parseBoolean(cursor.getString(COL_UNLOCKED));
           i++;
         } while (cursor.moveToNext());
     }
@@ -164,8 +163,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
 	  if (cursor.moveToFirst()) {
 	  do {
 		  cursor.getString(COL_UNLOCKED);
-		  int ID = Integer.parseInt(cursor.getString(COL_ID));
-	      result[i]=ID;
+	      result[i]=Integer.parseInt(cursor.getString(COL_ID));
 	      i++;
 	  } while (cursor.moveToNext());
 	  }

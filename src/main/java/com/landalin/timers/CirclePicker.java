@@ -141,8 +141,7 @@ public class CirclePicker extends Picker
 
     public float timeToAngle(int time)
     {
-        float angle = time * 6 + startAngle;
-        return angle;
+        return time * 6 + startAngle;
     }
 
     public String getStrValue()

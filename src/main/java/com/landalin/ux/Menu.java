@@ -69,12 +69,11 @@ public class Menu {
 	public void addItem(Context context, String text, String value, Bitmap img, int txtSize, int txtColor, int valColor, Typeface fontFace,
 			int soundResId) {
 		int top, left;
-		Boolean v = this.vertical;
 		top = this.top;
 		left = this.left;
 
 		if (this.items.size() != 0) {
-			if (v) {
+			if (this.vertical) {
 				top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
 			} else {
 				this.interval = 10;
@@ -100,13 +99,12 @@ public class Menu {
 
 	public void addItem(Context context, Bitmap img, float size, int soundResId) {
 		int top, left;
-		Boolean v = this.vertical;
 		top = this.top;
 		left = this.left;
 
 		if (this.items.size() != 0) { // Check whether any items have been
 										// created
-			if (v) {
+			if (this.vertical) {
 				top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
 			} else {
 				this.interval = 10;

@@ -51,18 +51,10 @@ public class TimerBoard extends Board {
 		
 
 		int d=(int)(hours/24);
-		float hrs=hours-d*24;
-		int h=(int) hrs;
-		float mnts=minutes%60;
-		int m=(int) mnts;
-		float secs=seconds%60;
-		int s=(int) secs;
+		int h=(int) (hours-d*24);
+		int m=(int) (minutes%60);
+		int s=(int) (seconds%60);
 		
-		String sd=Integer.toString(d);
-		String sh=Integer.toString(h);
-		String sm=Integer.toString(m);
-		String ss=Integer.toString(s);
-		
-		setText(sd+dPref+sh+hPref+sm+mPref+ss+sPref);
+		setText(d+dPref+h+hPref+m+mPref+s+sPref);
 	}
 }

@@ -146,8 +146,7 @@ public class Tab3 extends Fragment {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fav_quote_item, viewGroup, false);
             FavoriteViewHolder pvh = new FavoriteViewHolder(v);
             if (favorites == null) {
-                Toast t = Toast.makeText(getActivity(), "Пусто. Добавьте сюда понравившиеся цитаты", Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(getActivity(), "Пусто. Добавьте сюда понравившиеся цитаты", Toast.LENGTH_LONG).show();
             }
             return pvh;
         }
@@ -159,8 +158,7 @@ public class Tab3 extends Fragment {
                 favoriteViewHolder.quote.setTypeface(qFace);
             }
             else {
-                Toast t = Toast.makeText(getActivity(), "Пусто. Добавьте сюда понравившееся цитаты", Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(getActivity(), "Пусто. Добавьте сюда понравившееся цитаты", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -18,12 +18,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 0) {
-            Tab1 tab1 = new Tab1();
-            return tab1;
+            return new Tab1();
         }
         else {
-            Tab3 tab3 = new Tab3();
-            return tab3;
+            return new Tab3();
         }
     }
 

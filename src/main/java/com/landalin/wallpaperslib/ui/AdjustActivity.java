@@ -60,9 +60,7 @@ public class AdjustActivity extends AppCompatActivity {
     String imgName;
 
     private Bitmap getBitmapFromView(ImageView view){
-        BitmapDrawable bitmapDrawable = (BitmapDrawable)view.getDrawable();
-
-        return bitmapDrawable.getBitmap();
+        return ((BitmapDrawable)view.getDrawable()).getBitmap();
     }
 
     private void setupButtons(String imgName, boolean isCardButtonClicked){

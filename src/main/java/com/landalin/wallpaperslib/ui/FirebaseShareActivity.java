@@ -199,8 +199,7 @@ public class FirebaseShareActivity extends BaseActivity implements
                 for (DataSnapshot snapshot: dataSnapshot.getChildren()) {
                         Post post = snapshot.getValue(Post.class);
                     if (activity==Constants.FAVORITES_ACTIVITY) {
-                        String imgName = post.name;
-                        if (prefs.getBoolean(imgName, false) == true) {
+                        if (prefs.getBoolean(post.name, false) == true) {
                             postsList.add(post);}
                     }
                     else {
@@ -354,8 +353,7 @@ public class FirebaseShareActivity extends BaseActivity implements
     public void setBitmap(int photoNumber, int dst) {
         String imgName = postsList.get(photoNumber).name;
 
-        String srt = "/imgs/"+imgName;
-        StorageReference mImageRef = mStorageReference.child(srt);
+        StorageReference mImageRef = mStorageReference.child("/imgs/"+imgName);
         GlideApp.with(this)
                 .asBitmap()
                 .load(mImageRef)

@@ -397,9 +397,7 @@ public class MainActivity extends BaseActivity implements
 
             View v = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.my_quote_item, parent, false);
-            QuotesViewHolder pvh = new QuotesViewHolder(v);
-
-            return pvh;
+            return new QuotesViewHolder(v);
         }
 
         @Override

@@ -216,8 +216,7 @@ public class PhotosAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int size = postsList.size();
-        return size;
+        return postsList.size();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
                     Post p = ds.getValue(Post.class);
                     if (activity == Constants.FAVORITES_ACTIVITY) {
                         //favorites activity, no need to populate all items
-                        String name = p.name;
-                        if (prefs.getBoolean(name, false)) {
+                        if (prefs.getBoolean(p.name, false)) {
                             postsList.add(p);
                         }
                     } else {
@@ -346,8 +345,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shareButton) {
-            boolean b = new MPermission(this).checkPermissionForExternalStorage();
-            if (b) {
+            if (new MPermission(this).checkPermissionForExternalStorage()) {
                 shareImage();
             } else {
                 Dialogs.storagePermissionDialog(this);

@@ -77,9 +77,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         setButton = findViewById(R.id.setButton);
         setButton.setOnClickListener((view -> {
             if (postsList.size() <= currentPage) return;
-            MPermission mPermission = new MPermission(ShareActivityNew.this);
-            boolean b = mPermission.checkPermissionForExternalStorage();
-            if (b) {
+            if (new MPermission(ShareActivityNew.this).checkPermissionForExternalStorage()) {
                 Utils.setBitmap(this, postsList.get(currentPage).name, Utils.SET_WALL);
             } else {
                 setImageTo = Utils.SET_WALL;
@@ -90,8 +88,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         shareButton = findViewById(R.id.shareButton);
         shareButton.setOnClickListener(view -> {
             if (postsList.size() <= currentPage) return;
-            boolean b = new MPermission(ShareActivityNew.this).checkPermissionForExternalStorage();
-            if (b) {
+            if (new MPermission(ShareActivityNew.this).checkPermissionForExternalStorage()) {
                 Utils.setBitmap(this, postsList.get(currentPage).name, Utils.SHARE_IMG);
             } else {
                 setImageTo = Utils.SHARE_IMG;
@@ -192,8 +189,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
                     Post p = ds.getValue(Post.class);
                     if (fromActivity == Constants.FAVORITES_ACTIVITY) {
                         //favorites activity, no need to populate all items
-                        String name = p.name;
-                        if (prefs.getBoolean(name, false)) {
+                        if (prefs.getBoolean(p.name, false)) {
                             postsList.add(p);
                             likeButton.setImageResource(R.drawable.ic_heart_pink_64);
                         }

@@ -109,7 +109,6 @@ public class Dialogs {
         alert.getWindow().getAttributes().windowAnimations = R.style.RemoveDialogAnimation;
         alert.show();
 
-        final Dialog alertDialog2 = alert;
         RatingBar ratingBarD = dialogLayout.findViewById(R.id.ratingBar);
         ratingBarD.setNumStars(5);
 
@@ -125,12 +124,12 @@ public class Dialogs {
                 activity.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit().putBoolean("rated", true).commit();
 
                 if (ratingBarD.getRating() < 4) {
-                    alertDialog2.dismiss();
+                    alert.dismiss();
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + Constants.APP_NAME));
                     activity.startActivity(intent);
-                    alertDialog2.dismiss();
+                    alert.dismiss();
                 }
 
                 activity.finish();
@@ -147,7 +146,6 @@ public class Dialogs {
         alert.getWindow().getAttributes().windowAnimations = R.style.RemoveDialogAnimation;
         alert.show();
 
-        final Dialog alertDialog2 = alert;
         RatingBar ratingBarD = dialogLayout.findViewById(R.id.ratingBar);
         ratingBarD.setNumStars(5);
 
@@ -163,12 +161,12 @@ public class Dialogs {
                 activity.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit().putBoolean("rated", true).commit();
 
                 if (ratingBarD.getRating() < 4) {
-                    alertDialog2.dismiss();
+                    alert.dismiss();
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + Constants.APP_NAME));
                     activity.startActivity(intent);
-                    alertDialog2.dismiss();
+                    alert.dismiss();
                 }
 
                 activity.finish();
