@@ -20,29 +20,29 @@ public abstract class GraphicTimer {
 	Paint txtPaint;
 	ColorTheme colorTheme;
 	
-	public GraphicTimer(int w, int h, float textSize, float w1,ColorTheme colorTheme){
+	public GraphicTimer(int w, int h, float textSize, float thick,ColorTheme colorTheme){
 		 this.width=w;
 		 this.height=h;
 		 this.colorTheme=new ColorTheme(colorTheme);
 		 center=new PointF(this.width/2,this.height/2);
-		 initPaints(textSize,w1);
+		 initPaints(textSize,thick);
 	 }
 	
-	 public void setScreenSize(int w,int h,float w1){
+	 public void setScreenSize(int w,int h,float thick){
 		 this.width=w;
 		 this.height=h;
 		 center=new PointF(this.width/2,this.height/2);
-		 paint.setStrokeWidth(w1);
+		 paint.setStrokeWidth(thick);
 	 }
 	 
-	 public void initPaints(float textSize, float w1){
+	 public void initPaints(float textSize, float thick){
 	        
 			  paint=new Paint();
 		      paint.setColor(colorTheme.titleBackColor);
 			  paint.setDither(true);
 			  paint.setAntiAlias(true);
 			  paint.setStyle(Paint.Style.STROKE);
-			  paint.setStrokeWidth(w1);
+			  paint.setStrokeWidth(thick);
 			  
 		      txtPaint=new Paint();
 		      txtPaint.setColor(Color.BLACK); 

@@ -6,17 +6,17 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 
 public class Board extends Window{
-	public Board(Context context, int left, int top,	int width, int height,int paintColor, int borderColor, int borderWeight, ColorTheme colorTheme, boolean isVisible){
-		super(context, left, top, width, height, paintColor, borderColor, borderWeight, colorTheme, isVisible);
+	public Board(Context context, int align, int scrW,	int scrH, int width,int height, int strokeWidth, int radius, ColorTheme colorTheme, boolean shadow){
+		super(context, align, scrW, scrH, width, height, strokeWidth, radius, colorTheme, shadow);
 	}
-	public Board(int left, int top, int width, int height, int paintColor, int borderColor, ColorTheme colorTheme, boolean isVisible){
-		super(left, top, width, height, paintColor,borderColor, colorTheme, isVisible);
+	public Board(int center_x, int center_y, int width, int height, int strokeWidth, int radius, ColorTheme colorTheme, boolean shadow){
+		super(center_x, center_y, width, height, strokeWidth,radius, colorTheme, shadow);
 	}
-	public Board(Bitmap img, int lineWeight, boolean isVisible){
-		super(img, lineWeight, isVisible);
+	public Board(Bitmap img, int percent, boolean horizontal){
+		super(img, percent, horizontal);
 	}
-	public Board(Bitmap img, int left, int top, int lineWeight, boolean isVisible){
-		super(img, left, top, lineWeight, isVisible);
+	public Board(Bitmap img, int center_x, int center_y, int percent, boolean horizontal){
+		super(img, center_x, center_y, percent, horizontal);
 	}
 	Title title;
 	Title text;

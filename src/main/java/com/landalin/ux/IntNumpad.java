@@ -35,8 +35,8 @@ public class IntNumpad extends Window{
 	Context context;
 
 	String strValue = "0";
-	public IntNumpad(Context context, Typeface tf, float txtSize, int x, int y, int width, int height, int backColor, int borderWeight, ColorTheme colorTheme){
-		super(x, y, width, height, backColor, borderWeight, colorTheme, true);
+	public IntNumpad(Context context, Typeface tf, float txtSize, int x, int y, int width, int height, int strokeWidth, int radius, ColorTheme colorTheme){
+		super(x, y, width, height, strokeWidth, radius, colorTheme, true);
 		int h = this.height/6;
 		this.height = h*6;
 		this.bRect.top = y - this.height/2;

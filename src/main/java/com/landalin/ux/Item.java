@@ -27,14 +27,14 @@ public class Item {
 	int backImgColor;
 	SoundManager SM;
 
-	public Item(Context context, int left, int top, int width, int height, int runtimeRadius, int normalColor, int insbColor,
-			int isbColor, int borderThickness, int btnClickResId) {
+	public Item(Context context, int left, int top, int width, int height, int radius, int normalColor, int insbColor,
+			int isbColor, int borderThickness, int soundResId) {
 		// Save the dimensions and layout parameters passed in
 		this.left = left;
 		this.top = top;
 		this.width = width;
 		this.height = height;
-		this.radius = runtimeRadius;
+		this.radius = radius;
 		this.color = normalColor;
 		this.padding = width / 10;
 		this.txtPadding = padding;

@@ -186,11 +186,11 @@ public class Menu {
 		return -20;
 	}
 
-	public void Draw(Canvas v) {
+	public void Draw(Canvas canvas) {
 		for (int i = 0; i < this.items.size(); i++) {
-			this.items.get(i).Draw(v);
+			this.items.get(i).Draw(canvas);
 			if (separator && i != this.items.size() - 1)
-				v.drawLine(this.left + this.pad, this.items.get(i).bRect.bottom + this.interval / 2,
+				canvas.drawLine(this.left + this.pad, this.items.get(i).bRect.bottom + this.interval / 2,
 						this.left + this.width - this.pad, this.items.get(i).bRect.bottom + this.interval / 2, this.sPaint);
 		}
 	}

@@ -21,15 +21,15 @@ public abstract class Numpad extends Window {
 
 	Title result;
 
-	public Numpad(Context context, Typeface typeface, float textSize, int left, int top, int width, int height, int radius, int color,
+	public Numpad(Context context, Typeface typeface, float textSize, int x, int y, int width, int height, int strokeWidth, int radius,
 			ColorTheme theme) {
 		// Basic Initializations
-		super(left, top, width, height, radius, color, theme, true);
+		super(x, y, width, height, strokeWidth, radius, theme, true);
 		this.height /= 6;
 		height = this.height;
 		this.height = this.height * 6;
-		this.bRect.top = top - this.height / 2;
-		this.bRect.bottom = top + this.height / 2;
+		this.bRect.top = y - this.height / 2;
+		this.bRect.bottom = y + this.height / 2;
 
 		// Output Top Bar Initializations
 		result = new Title(strValue, typeface, textSize, theme.titleBackColor, theme.backColor, this.width, height);
@@ -39,11 +39,11 @@ public abstract class Numpad extends Window {
 		keyHeight = this.height / 6;
 	}
 
-	public void setButtons(Context context, String cnclTxt, String okTxt, Typeface typeface, float textSize, ColorTheme theme, int btnRadius) {
+	public void setButtons(Context context, String cnclTxt, String okTxt, Typeface typeface, float textSize, ColorTheme theme, int sound) {
 		cancelButton = new Button(context, cnclTxt, textSize, theme.titleBackColor, typeface, this.bRect.left, this.bRect.bottom - keyHeight,
-				keyWidth, keyHeight, theme.backColor, theme.titleBackColor, btnRadius);
+				keyWidth, keyHeight, theme.backColor, theme.titleBackColor, sound);
 		okButton = new Button(context, okTxt, textSize, theme.titleBackColor, typeface, center_x, this.bRect.bottom - keyHeight, keyWidth,
-				keyHeight, theme.backColor, theme.titleBackColor, btnRadius);
+				keyHeight, theme.backColor, theme.titleBackColor, sound);
 	}
 
 	protected abstract void setKeys(Context context, int keyColor, Typeface typeface, float textSize, ColorTheme theme, int btnRadius);
@@ -149,9 +149,9 @@ public abstract class Numpad extends Window {
 	}
 
 	@Override
-	public void Show(Canvas v) {
+	public void Show(Canvas canvas) {
 		if (isOpened())
-			Draw(v);
+			Draw(canvas);
 	}
 
 	private void delay(long interval) {

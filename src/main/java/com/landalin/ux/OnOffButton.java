@@ -63,8 +63,8 @@ public class OnOffButton extends ImgButton {
 	}
 
 	@Override
-	public void Draw(Canvas v) {
-		v.drawBitmap(pressBmp, left, top, pressPaint);
-		v.drawText(txt, txtX, txtY, pressPaint);
+	public void Draw(Canvas canvas) {
+		canvas.drawBitmap(pressBmp, left, top, pressPaint);
+		canvas.drawText(txt, txtX, txtY, pressPaint);
 	}
 }

@@ -11,20 +11,20 @@ public class TimerBoard extends Board {
 	MyDate myDate;
 	String dPref, hPref, mPref, sPref;
 
-	public TimerBoard(Context context, int titleType, int width, int top, int center_x, int center_y, 
-			int ccircleRadius, int ccircleMargin, ColorTheme colors) {	
-		super(context, titleType, width, top, center_x, center_y, 
-				ccircleRadius, ccircleMargin, colors, false);	
+	public TimerBoard(Context context, int align, int scrW, int scrH, int width, int height, 
+			int strokeWidth, int radius, ColorTheme colors) {	
+		super(context, align, scrW, scrH, width, height, 
+				strokeWidth, radius, colors, false);	
 
 		initPrefs();
 
 		myDate=new MyDate();
 		}
 	
-	public TimerBoard(int width, int height, int borderColor, int gradientColor, 
-			int thLeftPadding, int thTopPadding, ColorTheme colors) {
-		super(width, height, borderColor, gradientColor, 
-				thLeftPadding, thTopPadding, colors, false);
+	public TimerBoard(int center_x, int center_y, int width, int height, 
+			int strokeWidth, int radius, ColorTheme colors) {
+		super(center_x, center_y, width, height, 
+				strokeWidth, radius, colors, false);
 	}
 
 

@@ -8,10 +8,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[];
     int NumbOfTabs;
 
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int NumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int numbOfTabs) {
         super(fm);
         Titles = mTitles;
-        NumbOfTabs = NumbOfTabsumb;
+        NumbOfTabs = numbOfTabs;
     }
 
     @Override

@@ -218,7 +218,7 @@ public class AdjustActivity extends AppCompatActivity {
 
 
         adjustToolbar = new AdjustToolbar(this);
-        adjustToolbar.setVisisble(!isCardButtonClicked);
+        adjustToolbar.setVisible(!isCardButtonClicked);
 
         adjustToolbar.setOnValueChangeListener((id, value) -> {
             switch (id){
@@ -249,7 +249,7 @@ public class AdjustActivity extends AppCompatActivity {
         });
 
         wishesToolbar = new WishesToolbar(this);
-        wishesToolbar.setVisisble(isCardButtonClicked);
+        wishesToolbar.setVisible(isCardButtonClicked);
         wishesToolbar.setOnWishSelectedListener((id)->{
             String wishToLoad = "file:///android_asset/wishes/t";
             wishToLoad += Integer.toString(id) + ".png";

@@ -96,7 +96,7 @@ public class AdjustToolbar implements SeekBar.OnSeekBarChangeListener{
         Animations.slideToBottom(tools);
     }
 
-    public void setVisisble(boolean visible){
+    public void setVisible(boolean visible){
         if (visible)
             tools.setVisibility(View.VISIBLE);
         else

@@ -375,8 +375,8 @@ public class FirebaseShareActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] accessExternalStorage, int[] PERMISSION_GRANTED) {
-        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && PERMISSION_GRANTED.length > 0 && PERMISSION_GRANTED[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             shareImage();
         } else {
             Toast.makeText(this, "К сожалению данная функция не достпна без разрешения доступа к хранилищу.", Toast.LENGTH_LONG).show();
@@ -419,7 +419,7 @@ public class FirebaseShareActivity extends BaseActivity implements
 
 
 
-    private View.OnClickListener waterMarkClickListner = new View.OnClickListener() {
+    private View.OnClickListener waterMarkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (rewardedVideoAd.isLoaded()) {

@@ -356,7 +356,7 @@ public class ShareActivity extends BaseActivity implements RewardedVideoAdListen
         }
     }
 
-    private View.OnClickListener waterMarkClickListner = new View.OnClickListener() {
+    private View.OnClickListener waterMarkClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (rewardedVideoAd.isLoaded()) {

@@ -52,7 +52,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
     ImageButton adjustButton;
     TextView likeCountView;
     TextView posView;
-    TextView uid;
+    TextView uidView;
     boolean isLiked;
     int currentPage = 0;
     RelativeLayout navButtons;
@@ -128,7 +128,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
         });
         likeCountView = findViewById(R.id.likeCountView);
         posView = findViewById(R.id.posView);
-        uid = findViewById(R.id.uidView);
+        uidView = findViewById(R.id.uidView);
 
         mAdView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder()
@@ -150,7 +150,7 @@ public class ShareActivityNew extends BaseActivity implements RewardedVideoAdLis
                     imgName = postsList.get(currentPage).name;
                     isLiked = prefs.getBoolean(imgName, false);
                     posView.setText(Integer.toString(postsList.get(currentPage).position));
-                    uid.setText(postsList.get(currentPage).uid);
+                    uidView.setText(postsList.get(currentPage).uid);
                     if (isLiked) {
                         likeButton.setImageResource(R.drawable.ic_heart_pink_64);
                     } else {

@@ -87,9 +87,9 @@ public class WishesToolbar implements SeekBar.OnSeekBarChangeListener {
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (onSizeChanged != null)
-        onSizeChanged.sizeChanged(i);
+        onSizeChanged.sizeChanged(progress);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WishesToolbar implements SeekBar.OnSeekBarChangeListener {
         if (tools.isShown()) hide(); else show();
     }
 
-    public void setVisisble(boolean visible) {
+    public void setVisible(boolean visible) {
         if (visible) tools.setVisibility(View.VISIBLE); else
             tools.setVisibility(View.INVISIBLE);
     }

@@ -38,7 +38,7 @@ public class WaterMark {
         secondView.setOnClickListener(onClickListener);
     }
 
-    public void prepearToSave() {
+    public void prepareToSave() {
         firstView.setDrawingCacheEnabled(true);
     }
 
