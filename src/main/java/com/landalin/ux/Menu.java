@@ -66,38 +66,8 @@ public class Menu {
 		this.pad = paddings;
 	}
 
-	public void addItem(Context context, String text, String value, Bitmap img, int txtSize, int txtColor, int valColor, Typeface fontFace,
-			int soundResId) {
-		int top, left;
-		top = this.top;
-		left = this.left;
-
-		if (this.items.size() != 0) {
-			if (this.vertical) {
-				top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
-			} else {
-				this.interval = 10;
-				left = this.items.get(this.items.size() - 1).left + this.width + this.interval;
-			}
-		}
-
-		// Define the position and size of the item using the values passed in
-		Item item = new Item(context, left, top, this.width, this.height, this.radius, this.menuColor, this.insbColor, this.isbColor,
-				this.bWidth, soundResId);
-		item.setText(text, txtSize, txtColor, fontFace);
-		item.setId(this.index++);
-		if (value != null)
-			item.setValue(value, txtSize, valColor);
-
-		if (img != null) {
-			// Scale the bitmap so that it fits inside the item
-			item.setImg(img);
-		}
-
-		this.items.add(item);
-	}
-
-	public void addItem(Context context, Bitmap img, float size, int soundResId) {
+	// A numbered item placed after the last one: below it in a vertical menu, beside it otherwise
+	private Item nextItem(Context context, int soundResId) {
 		int top, left;
 		top = this.top;
 		left = this.left;
@@ -116,6 +86,26 @@ public class Menu {
 		Item item = new Item(context, left, top, this.width, this.height, this.radius, this.menuColor, this.insbColor, this.isbColor,
 				this.bWidth, soundResId);
 		item.setId(this.index++);
+		return item;
+	}
+
+	public void addItem(Context context, String text, String value, Bitmap img, int txtSize, int txtColor, int valColor, Typeface fontFace,
+			int soundResId) {
+		Item item = nextItem(context, soundResId);
+		item.setText(text, txtSize, txtColor, fontFace);
+		if (value != null)
+			item.setValue(value, txtSize, valColor);
+
+		if (img != null) {
+			// Scale the bitmap so that it fits inside the item
+			item.setImg(img);
+		}
+
+		this.items.add(item);
+	}
+
+	public void addItem(Context context, Bitmap img, float size, int soundResId) {
+		Item item = nextItem(context, soundResId);
 
 		if (img != null) {
 			item.setImg(img, size);
@@ -126,23 +116,8 @@ public class Menu {
 
 	public void addItem(Context context, int paddings, int imgPadding, String text, Bitmap img, int txtSize, int txtColor, int valColor,
 			Typeface fontFace, int soundResId) {
-		int top, left;
-		top = this.top;
-		left = this.left;
-
-		if (this.items.size() != 0) {
-			if (this.vertical) {
-				top = this.items.get(this.items.size() - 1).top + this.height + this.interval;
-			} else {
-				this.interval = 10;
-				left = this.items.get(this.items.size() - 1).left + this.width + this.interval;
-			}
-		}
-
-		Item item = new Item(context, left, top, this.width, this.height, this.radius, this.menuColor, this.insbColor, this.isbColor,
-				this.bWidth, soundResId);
+		Item item = nextItem(context, soundResId);
 		item.setText(paddings, text, txtSize, txtColor, fontFace);
-		item.setId(this.index++);
 
 		if (img != null) {
 			item.setImg(imgPadding, img);
